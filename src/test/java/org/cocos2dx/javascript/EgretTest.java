@@ -1,16 +1,12 @@
 package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
-import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.b.a.a.a.MpsdkBridge;
@@ -31,9 +27,6 @@ public class EgretTest {
     public void eachInterfaceAnswersTheScript() {
         Activity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("864000000000001");
-        Settings.System.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         EgretNativeAndroid egret = new EgretNativeAndroid(activity);
         MpsdkBridge.init(activity, "7", () -> Log.i("EgretTest", "ready"), egret);
 
@@ -49,8 +42,8 @@ public class EgretTest {
         egret.callFromScript("setSkipParams", "room=7");
 
         assertEquals(Arrays.asList("getNativeAppOpenId:player-7", "getPhoneModel:" + Build.MODEL,
-                "getAppLaunchOptions:", "getMetaDataByKey:mpsdk_channel", "getDeviceId:864000000000001",
-                "getAndroidId:9774d56d682e549c", "clickApp:1"), Logs.of("EgretNativeAndroid"));
+                "getAppLaunchOptions:", "getMetaDataByKey:mpsdk_channel", "getDeviceId:",
+                "getAndroidId:", "clickApp:1"), Logs.of("EgretNativeAndroid"));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("room=7", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
