@@ -42,8 +42,8 @@ public class RewardAdTest {
         AdMgr.showRewardAd("second");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Arrays.asList("cc.ADCallBack('rewardOnShow','flag')",
-                "cc.ADCallBack('rewardOnComplete', 'flag')",
+        assertEquals(Arrays.asList("cc.ADCallBack('rewardOnShow','a\\'b\\\\c')",
+                "cc.ADCallBack('rewardOnComplete', 'a\\'b\\\\c')",
                 "cc.ADCallBack('rewardComplete', 'a\\'b\\\\c')"), scripts());
     }
 
@@ -68,7 +68,7 @@ public class RewardAdTest {
         }
 
         assertEquals(Arrays.asList("cc.ADCallBack('rewardError', 'load')",
-                "cc.ADCallBack('rewardOnShow','flag')", "cc.ADCallBack('rewardError', 'videoError')",
-                "cc.ADCallBack('rewardOnShow','flag')", "cc.ADCallBack('rewardError', 'skip')"), scripts());
+                "cc.ADCallBack('rewardOnShow','videoError')", "cc.ADCallBack('rewardError', 'videoError')",
+                "cc.ADCallBack('rewardOnShow','skip')", "cc.ADCallBack('rewardError', 'skip')"), scripts());
     }
 }

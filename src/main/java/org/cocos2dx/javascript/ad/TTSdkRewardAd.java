@@ -206,7 +206,7 @@ public class TTSdkRewardAd {
                 Message msg = Message.obtain();
                 msg.what = 3;
                 Bundle bundle = new Bundle();
-                bundle.putString("flag", "flag");
+                bundle.putString("flag", flag);
                 msg.setData(bundle);
                 handler.handleMessage(msg);
             }
@@ -239,7 +239,7 @@ public class TTSdkRewardAd {
                 Message msg = Message.obtain();
                 msg.what = 4;
                 Bundle bundle = new Bundle();
-                bundle.putString("flag", "flag");
+                bundle.putString("flag", flag);
                 msg.setData(bundle);
                 handler.handleMessage(msg);
             }
