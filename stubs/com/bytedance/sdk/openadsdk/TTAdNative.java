@@ -5,7 +5,7 @@ import android.os.Looper;
 
 /**
  * Stand-in for the Toutiao ad SDK's ad loader. A load answers on the main looper after the call
- * returns: an error for an empty code id, else the loaded ad and then its cached video.
+ * returns: the loaded ad and then its cached video, or an error when a test has asked for one.
  */
 public class TTAdNative {
 
@@ -21,12 +21,9 @@ public class TTAdNative {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                String codeId = adSlot.getCodeId();
-                if (codeId == null || codeId.isEmpty()) {
-                    listener.onError(40006, "code id is empty");
-                } else if ("load".equals(TTAdSdk.failNext)) {
+                if ("load".equals(TTAdSdk.failNext)) {
                     TTAdSdk.failNext = null;
-                    listener.onError(20001, "no ad for code id " + codeId);
+                    listener.onError(20001, "no ad for code id " + adSlot.getCodeId());
                 } else {
                     listener.onRewardVideoAdLoad(new TTRewardVideoAd());
                     listener.onRewardVideoCached();
