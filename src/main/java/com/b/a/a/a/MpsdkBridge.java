@@ -565,7 +565,7 @@ public class MpsdkBridge {
      */
     public static boolean isAppInstalled(String packagename) {
         try {
-            currentActivity.getPackageManager().getPackageInfo(packagename, 1);
+            currentActivity.getPackageManager().getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
