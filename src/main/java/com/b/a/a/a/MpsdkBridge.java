@@ -671,8 +671,8 @@ public class MpsdkBridge {
     private static class GetPhoneModelHandler implements InvocationHandler {
         public Object invoke(Object proxy, Method method, Object[] args) {
             Log.i("MpsdkNativeUtils", "doing GetPhoneModelHandler invoke...");
-            String phoneMolde = MpsdkBridge.getPhoneModel();
-            MpsdkBridge.callExternalInterface("getPhoneModel", phoneMolde);
+            String phoneModel = MpsdkBridge.getPhoneModel();
+            MpsdkBridge.callExternalInterface("getPhoneModel", phoneModel);
             return null;
         }
     }
@@ -735,8 +735,7 @@ public class MpsdkBridge {
                 if (map != null && map.get("page") != null) {
                     landingPageUrl = (String) map.get("page");
                 }
-                boolean clickSuccess = false;
-                clickSuccess = MpsdkBridge.clickApp(pkgName, landingPageUrl);//是否跳转成功
+                boolean clickSuccess = MpsdkBridge.clickApp(pkgName, landingPageUrl);//是否跳转成功
                 MpsdkBridge.callExternalInterface("clickApp", clickSuccess ? "1" : "0");
                 return null;
             }
