@@ -115,11 +115,11 @@ public class TTSdkRewardAd {
     private AdSlot buildAdSlot(int _adIndex) {
         //组装广告请求参数AdSlot,具体参数含义参考文档
 
-        _adindex = _adIndex;
+        nextAdIndex = _adIndex;
         String code = AdConfig.GetCodeID(AdConfig.E_AD_SDK_TYPE.E_AD_SDK_TYPE_TT, AdConfig.E_AD_TYPE.E_AD_TYPE_REWARD, _adIndex);
         currentCode = code;
         Log.i("rewardvideo", "code : " + code);
-        _adindex++;
+        nextAdIndex++;
 
         // The full display size is given as both the express and the image accepted size.
         Display display = AdMgr.getInstance().getMainActivity().getWindowManager().getDefaultDisplay();
@@ -137,7 +137,7 @@ public class TTSdkRewardAd {
     }
 
     private String currentCode = "";
-    private int _adindex = 0;
+    private int nextAdIndex = 0;
 
     boolean isRun = false;
 
@@ -157,10 +157,10 @@ public class TTSdkRewardAd {
         this.flag = _flag;
         Log.i("rewardvideo", "loadAD");
         TTAdNative adNative = AdMgr.getInstance().getTTAdnative();
-        adNative.loadRewardVideoAd(buildAdSlot(_adindex), new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(buildAdSlot(nextAdIndex), new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.i("rewardvideo", "error msg " + s + "  error id " + i);
+            public void onError(int code, String message) {
+                Log.i("rewardvideo", "error msg " + message + "  error id " + code);
                 isRun = false;
                 Message msg = Message.obtain();
                 msg.what = 2;
